@@ -1,0 +1,6 @@
+package sollerix.adventures.partial;
+
+import sollerix.lib.maps.data.adventures.tasks.AdventureService;
+
+public class AdventureServicePartial extends AdventureService {
+}

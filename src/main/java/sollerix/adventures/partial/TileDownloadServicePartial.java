@@ -1,0 +1,6 @@
+package sollerix.adventures.partial;
+
+import sollerix.lib.download.TileDownloadService;
+
+public class TileDownloadServicePartial extends TileDownloadService {
+}
