@@ -1,0 +1,4 @@
+package sollerix.lib;
+
+public class DefaultAppState implements AppState {
+}

@@ -1,0 +1,4 @@
+package sollerix.lib.components;
+
+public class AppComponents {
+}

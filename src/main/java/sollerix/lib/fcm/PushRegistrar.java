@@ -1,0 +1,4 @@
+package sollerix.lib.fcm;
+
+public interface PushRegistrar {
+}

@@ -1,0 +1,6 @@
+package sollerix.lib.fcm;
+
+public class PushSetup {
+	public void init() {
+	}
+}

@@ -1,0 +1,6 @@
+package sollerix.lib.maps.data.adventures.tasks;
+
+public class AdventureTasks {
+	public static void init() {
+	}
+}

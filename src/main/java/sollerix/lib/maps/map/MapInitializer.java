@@ -1,0 +1,6 @@
+package sollerix.lib.maps.map;
+
+public class MapInitializer {
+	public static void init() {
+	}
+}

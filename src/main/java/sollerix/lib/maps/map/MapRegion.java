@@ -1,0 +1,5 @@
+package sollerix.lib.maps.map;
+
+public enum MapRegion {
+	Greece, France
+}

@@ -1,0 +1,6 @@
+package sollerix.lib.reporting;
+
+public class Analytics {
+	public static void init() {
+	}
+}

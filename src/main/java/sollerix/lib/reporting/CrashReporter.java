@@ -1,0 +1,6 @@
+package sollerix.lib.reporting;
+
+public class CrashReporter {
+	public static void init() {
+	}
+}

@@ -1,0 +1,4 @@
+package sollerix.lib.sites;
+
+public class Site {
+}

@@ -1,0 +1,6 @@
+package sollerix.lib.startup;
+
+public class StartupHelper {
+	public static void init() {
+	}
+}

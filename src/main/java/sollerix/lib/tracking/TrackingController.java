@@ -1,0 +1,6 @@
+package sollerix.lib.tracking;
+
+public class TrackingController {
+	public static void init() {
+	}
+}
