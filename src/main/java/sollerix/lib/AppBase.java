@@ -88,7 +88,8 @@ public abstract class AppBase extends Application {
 
 	@Override
 	protected void finalize() throws Throwable {
-		instance = null;
+		if (instance == this)
+			instance = null;
 		super.finalize();
 	}
 

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import sollerix.lib.AppBase;
+import sollerix.lib.AppUtils;
 import sollerix.lib.settings.Preferences;
 import sollerix.lib.tracking.TrackingService;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
@@ -123,6 +125,9 @@ public class AppBaseTest {
 			app.getPackageManager().setInstallerPackageName(app.getPackageName(), installer);
 			assertEquals(installer.equals("com.android.vending"), app.isInstalledFromStore());
 		}
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+		AppUtils.init();
+		assertTrue(app.isInstalledFromStore());
 
 		assertEquals("tn_gr", app.getTileNamePrefix(true));
 		assertEquals("tn_en", app.getTileNamePrefix(false));
