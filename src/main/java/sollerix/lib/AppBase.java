@@ -39,6 +39,9 @@ import android.view.WindowManager;
 
 import androidx.multidex.MultiDex;
 
+import org.oscim.android.AndroidAssets;
+import org.oscim.core.MapPosition;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -144,8 +147,8 @@ public abstract class AppBase extends Application {
 		return trackingEnabled;
 	}
 
-	public org.oscim.core.e createInitialMapPosition() {
-		return new org.oscim.core.e();
+	public MapPosition createInitialMapPosition() {
+		return new MapPosition();
 	}
 
 	public void onActivityReady(Activity activity) {
@@ -221,7 +224,7 @@ public abstract class AppBase extends Application {
 	}
 
 	public void initLibraries() {
-		org.oscim.android.a_2.e(this);
+		AndroidAssets.init(this);
 		AppConfigurator.configure(this);
 		Shared.init();
 
