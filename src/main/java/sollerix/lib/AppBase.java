@@ -57,8 +57,7 @@ public abstract class AppBase extends Application {
 	private static boolean inForeground;
 	public static Display getDefaultDisplay() {
 		WindowManager windowManager = (WindowManager) instance.getSystemService(Context.WINDOW_SERVICE);
-		Display display = ((windowManager != null) ? windowManager.getDefaultDisplay() : null);
-		return display;
+		return (windowManager != null) ? windowManager.getDefaultDisplay() : null;
 	}	
 
 	public static void initHook() {
@@ -282,8 +281,8 @@ public abstract class AppBase extends Application {
 	public static Shared.AppActivityType getActivityType() {
 		return AppBase.activityType;
 	}
-	public static void setActivityType(Shared.AppActivityType actvivityType) {
-		AppBase.activityType = actvivityType;
+	public static void setActivityType(Shared.AppActivityType activityType) {
+		AppBase.activityType = activityType;
 	}
 
 	public static void setLastTrackPoint(TrackPoint trackPoint) {
